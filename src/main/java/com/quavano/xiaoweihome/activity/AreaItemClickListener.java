@@ -1,0 +1,39 @@
+package com.quavano.xiaoweihome.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.quavano.xiaoweihome.model.Area;
+
+/**
+ * Area Item Click Listener
+ */
+class AreaItemClickListener implements AdapterView.OnItemClickListener {
+    /**
+     * Activity
+     */
+    final ChooseAreaActivity activity;
+
+    /**
+     * Init
+     */
+    AreaItemClickListener(ChooseAreaActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (activity.level == 0) {
+            activity.selectedArea = (Area) activity.areas.get(position);
+            activity.loadCities();
+        } else if (activity.level == 1) {
+            String cityName = ((Area) activity.areas.get(position)).getTitle();
+            Intent intent = new Intent(activity, WeatherActivity.class);
+            intent.putExtra("area_id", cityName);
+            activity.startActivity(intent);
+            activity.finish();
+        }
+    }
+}

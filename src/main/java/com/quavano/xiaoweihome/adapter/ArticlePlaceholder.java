@@ -1,0 +1,3 @@
+package com.quavano.xiaoweihome.adapter;
+
+class ArticlePlaceholder {}
