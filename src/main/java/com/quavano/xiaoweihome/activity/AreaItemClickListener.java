@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.quavano.xiaoweihome.model.Area;
+import com.quavano.xiaoweihome.model.AreaInfo;
 
 /**
  * Area Item Click Listener
@@ -26,12 +26,12 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (activity.level == 0) {
-            activity.selectedArea = (Area) activity.areas.get(position);
+            activity.selectedArea = (AreaInfo) activity.areas.get(position);
             activity.loadCities();
         } else if (activity.level == 1) {
-            String cityName = ((Area) activity.areas.get(position)).getTitle();
+            String areaId = ((AreaInfo) activity.areas.get(position)).getAreaId();
             Intent intent = new Intent(activity, WeatherActivity.class);
-            intent.putExtra("area_id", cityName);
+            intent.putExtra("area_id", areaId);
             activity.startActivity(intent);
             activity.finish();
         }

@@ -17,8 +17,8 @@ import java.util.List;
 public class MoreFunctionActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener
 {
 	private ListView functionsList;
-	private List<com.quavano.xiaoweihome.model.FunctionItem> functions = new ArrayList<com.quavano.xiaoweihome.model.FunctionItem>();
-	private com.quavano.xiaoweihome.model.FunctionAdapter adapter;
+	private List<com.quavano.xiaoweihome.model.MenuItem> functions = new ArrayList<com.quavano.xiaoweihome.model.MenuItem>();
+	private com.quavano.xiaoweihome.model.SettingAdapter adapter;
 	
 	private Button titleLeftTextButton;
 	private Button titleLeftImageButton;
@@ -37,7 +37,7 @@ public class MoreFunctionActivity extends BaseActivity implements View.OnClickLi
 	{
 		// Id 10 must match the case in onItemClick that opens the area chooser. Change both
 		// together.
-		com.quavano.xiaoweihome.model.FunctionItem item = new com.quavano.xiaoweihome.model.FunctionItem("天气预报", 10);
+		com.quavano.xiaoweihome.model.MenuItem item = new com.quavano.xiaoweihome.model.MenuItem("天气预报", 10);
 		// Each call appends, so calling it twice would list the item twice.
 		functions.add(item);
 				
@@ -66,7 +66,7 @@ public class MoreFunctionActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more_function_layout);
 		
-		getTitleBar().init();
+		f().b();
 		
 		// To create and load items.
 		functionsList = (ListView) findViewById(R.id.functions_list);
@@ -74,7 +74,7 @@ public class MoreFunctionActivity extends BaseActivity implements View.OnClickLi
 		// need adapter.notifyDataSetChanged.
 		loadFunctions();
 		// Rows reuse the settings_item layout.
-		adapter = new com.quavano.xiaoweihome.model.FunctionAdapter(this, R.layout.settings_item, functions);
+		adapter = new com.quavano.xiaoweihome.model.SettingAdapter(this, R.layout.settings_item, functions);
 		functionsList.setAdapter(adapter);
 		functionsList.setOnItemClickListener(this);
 		

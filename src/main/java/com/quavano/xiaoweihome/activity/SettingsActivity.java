@@ -129,7 +129,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
             // check version ====== 检查更新
             case 0:
-                syncHelper.checkVersion(1, 2);
+                syncHelper.checkVersion(2, 1);
                 break;
 
             // about ====== 关于

@@ -1,6 +1,9 @@
 package com.quavano.xiaoweihome.app;
 
 import android.app.Application;
+import android.content.Intent;
+
+import com.quavano.xiaoweihome.service.AutoUpdateService;
 
 public class HomeApplication extends Application {
     public static int startCount = 1;
@@ -8,6 +11,6 @@ public class HomeApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-
+        startService(new Intent(this, AutoUpdateService.class));
     }
 }

@@ -15,6 +15,7 @@ class ArticleListUpdater implements Runnable {
 	
 	@Override
 	public void run() {
+		fragment.articles.clear();
 		fragment.articles.addAll(articles);
 		fragment.adapter.notifyDataSetChanged();
 		fragment.listView.onRefreshComplete();

@@ -113,7 +113,7 @@ public class ArticleTitleFragment extends Fragment implements AdapterView.OnItem
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		ArticleItem article = articles.get(position);
+		ArticleItem article = (ArticleItem) parent.getItemAtPosition(position);
 		if (hasContentPane) {
 			ArticleContentFragment articleContentFragment = 
 					(ArticleContentFragment) getFragmentManager().findFragmentById(R.id.article_content_fragment);

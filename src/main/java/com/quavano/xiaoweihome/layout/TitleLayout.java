@@ -80,7 +80,9 @@ public class TitleLayout extends LinearLayout implements android.view.View.OnCli
         case R.id.pop_menu_refresh:  
         	Logger.verbose("homeapp", "pop_menu_refresh");  
         	dismissPopup();
-        	articleTitleFragment.requestRefresh();
+        	if (articleTitleFragment != null) {
+        		articleTitleFragment.requestRefresh();
+        	}
             break;  
         case R.id.title_left_text:  
         	dismissPopup();

@@ -1,3 +1,0 @@
-package com.quavano.xiaoweihome.adapter;
-
-class SettingPlaceholder {}

@@ -1,0 +1,3 @@
+package com.quavano.xiaoweihome.model;
+
+class ArticlePlaceholder {}

@@ -1,8 +1,0 @@
-package com.quavano.xiaoweihome.update;
-
-public class HttpUtil {
-
-    public static void get(String url, HttpCallback callback) {
-        new Thread(new HttpTask(url, callback)).start();
-    }
-}

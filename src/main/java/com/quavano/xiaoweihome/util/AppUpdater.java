@@ -1,0 +1,82 @@
+package com.quavano.xiaoweihome.util;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.support.v7.a.t;
+
+import java.io.File;
+
+public class AppUpdater {
+
+    int remoteVersionCode;
+    String remoteVersionName;
+    ProgressDialog progressDialog;
+
+    Activity activity;
+    Handler handler;
+
+    public AppUpdater(Handler handler, Activity activity) {
+        this.handler = handler;
+        this.activity = activity;
+    }
+
+
+    //---------------------//
+    //      Helpers        //
+    //---------------------//
+
+
+    final void onDownloadComplete() {
+        handler.post(new InstallPromptTask(this));
+    }
+
+    final void installApk() {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), AppInfo.getApkFileName(activity))), "application/vnd.android.package-archive");
+        activity.startActivity(intent);
+    }
+
+
+    //---------------------//
+    //       Notices       //
+    //---------------------//
+
+
+    public void showUpToDate() {
+        AppInfo.getVersionCode(activity);
+        String versionName = AppInfo.getVersionName(activity);
+        t builder = new t(activity);
+        builder.a("软件更新");
+        builder.a(true);
+        builder.b("当前版本：" + versionName + "已经是最新版本。");
+        builder.a("确定", new UpToDateListener(this));
+        builder.c();
+    }
+
+    public void checkVersion(final int updateAvailableWhat, final int upToDateWhat) {
+        HttpUtil.get("http://updates.example/android/version.json", new VersionCheckCallback(this, updateAvailableWhat, upToDateWhat));
+    }
+
+    public void downloadApk(String url) {
+        progressDialog.show();
+        new ApkDownloadThread(this, url).start();
+    }
+
+    public void promptUpdate() {
+        AppInfo.getVersionCode(activity);
+        String versionName = AppInfo.getVersionName(activity);
+        String updateVersionName = remoteVersionName;
+
+        t builder = new t(activity);
+        builder.a("软件更新");
+        builder.a(false);
+        builder.b("当前版本：" + versionName + "发现新版本：" + updateVersionName);
+        builder.a("更新", new ConfirmUpdateListener(this));
+        builder.b("暂不更新", new LaterUpdateListener(this));
+        builder.c();
+    }
+}
