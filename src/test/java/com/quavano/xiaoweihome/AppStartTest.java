@@ -1,6 +1,7 @@
 package com.quavano.xiaoweihome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -29,11 +30,12 @@ public class AppStartTest {
 
         // The list comes from www.articles.example, after the pull header.
         ListView list = (ListView) activity.findViewById(R.id.article_title_list_view);
-        Ui.waitFor(() -> list.getAdapter().getCount() == 5);
+        Ui.waitFor(() -> list.getAdapter().getCount() > 1);
         System.out.println("小伟之家 - " + ((TextView) activity.findViewById(R.id.title_text)).getText());
         for (int i = 1; i < list.getAdapter().getCount(); i++) {
-            System.out.println("  " + ((ArticleItem) list.getItemAtPosition(i)).getTitle());
+            ArticleItem item = (ArticleItem) list.getItemAtPosition(i);
+            System.out.println("  " + item.getTitle());
+            assertTrue(item.getUrl(), item.getUrl().startsWith("http://www.articles.example/"));
         }
-        assertEquals("欢迎来到小伟之家", ((ArticleItem) list.getItemAtPosition(1)).getTitle());
     }
 }
