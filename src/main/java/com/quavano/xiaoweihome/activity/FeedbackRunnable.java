@@ -73,10 +73,10 @@ class FeedbackRunnable implements Runnable {
 
         String content = stringBuilder.toString();
         Logger.verbose("xiaowei", content);
-        Logger.verbose("xiaowei", "http://www.homeapp.example/android/message/feedback.php");
+        Logger.verbose("xiaowei", "https://www.homeapp.example/android/message/feedback.php");
         HttpURLConnection connection = null;
         try {
-            URL url = new URL("http://www.homeapp.example/android/message/feedback.php");
+            URL url = new URL("https://www.homeapp.example/android/message/feedback.php");
             connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.setDoOutput(true);

@@ -32,11 +32,12 @@ class ImageLoadRunnable implements Runnable {
     @Override
     public void run() {
 
+        HttpURLConnection conn = null;
         try {
             URL newurl = new URL(url);
             activity.weatherBitmap = null;
 
-            HttpURLConnection conn = (HttpURLConnection) newurl.openConnection();
+            conn = (HttpURLConnection) newurl.openConnection();
             conn.setConnectTimeout(6000);
             conn.setDoInput(true);
             conn.setUseCaches(true);
@@ -45,10 +46,13 @@ class ImageLoadRunnable implements Runnable {
             activity.weatherBitmap = BitmapFactory.decodeStream(is);
 
             is.close();
-            conn.disconnect();
             activity.runOnUiThread(new SetBitmapRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }

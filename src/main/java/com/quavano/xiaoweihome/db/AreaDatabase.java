@@ -62,6 +62,7 @@ public class AreaDatabase
 				list.add(temp);
 			}while (cursor.moveToNext());
 		}
+		cursor.close();
 		return list;
 	}
 	
@@ -82,6 +83,7 @@ public class AreaDatabase
 				list.add(temp);
 			}while (cursor.moveToNext());
 		}
+		cursor.close();
 		return list;
 	}
 	

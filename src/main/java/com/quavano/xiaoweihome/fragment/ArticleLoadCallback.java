@@ -17,5 +17,7 @@ class ArticleLoadCallback implements HttpCallback {
 	@Override
 	public void onError(Exception e) {
 		e.printStackTrace();
+		// Ends the pull-to-refresh with the list as it was.
+		fragment.handler.sendEmptyMessage(1);
 	}
 }

@@ -1,5 +1,6 @@
 package com.quavano.xiaoweihome.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.os.Handler;
@@ -28,7 +29,7 @@ public class ArticleTitleFragment extends Fragment implements AdapterView.OnItem
 	ArticleAdapter adapter;
 	LoadListView listView;
 	private boolean hasContentPane; 
-	private Handler handler = new TitleHandler(this);
+	final Handler handler = new TitleHandler(this);
 	
 	final void parseArticles(String xml) {
 		List<ArticleItem> articleList = new ArrayList<ArticleItem>();
@@ -63,7 +64,11 @@ public class ArticleTitleFragment extends Fragment implements AdapterView.OnItem
 			 e.printStackTrace();
 		 }
 
-		getActivity().runOnUiThread(new ArticleListUpdater(this, articleList));
+		// The fragment may have left its activity while the request ran.
+		Activity activity = getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new ArticleListUpdater(this, articleList));
+		}
 	}
 	
 	final void fetchArticles() {

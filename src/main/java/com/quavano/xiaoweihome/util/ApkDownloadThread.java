@@ -5,6 +5,7 @@ import android.os.Environment;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -22,6 +23,7 @@ class ApkDownloadThread extends Thread {
     @Override
     public void run() {
         HttpURLConnection connection = null;
+        FileOutputStream fos = null;
         try {
             URL obj = new URL(url);
             connection = (HttpURLConnection) obj.openConnection();
@@ -37,7 +39,7 @@ class ApkDownloadThread extends Thread {
                 }
                 file.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             byte[] buff = new byte[1024];
             int len;
             while ((len = bis.read(buff)) != -1) {
@@ -48,6 +50,13 @@ class ApkDownloadThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (connection != null) {
                 connection.disconnect();
             }

@@ -18,6 +18,6 @@ class ConfirmUpdateListener implements android.content.DialogInterface.OnClickLi
         updater.progressDialog.setTitle("正在下载");
         updater.progressDialog.setMessage("请稍候....");
         updater.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        updater.downloadApk("http://updates.example/android/XiaoWeiHome.apk");
+        updater.downloadApk("https://updates.example/android/XiaoWeiHome.apk");
     }
 }

@@ -1,6 +1,7 @@
 package com.quavano.xiaoweihome.util;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -33,7 +34,7 @@ final class HttpTask implements Runnable {
             BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 Logger.error("xiaowei", "connection.getResponseCode() != HttpURLConnection.HTTP_OK");
-                return;
+                throw new IOException("HTTP " + connection.getResponseCode());
             }
             StringBuilder response = new StringBuilder();
             String line;

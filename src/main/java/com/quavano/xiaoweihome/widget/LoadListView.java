@@ -144,7 +144,7 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
 				progressBar.setVisibility(View.VISIBLE);
 				arrowImageView.clearAnimation();
 				arrowImageView.setVisibility(View.GONE);
-				tipsTextView.setText("释放更新");
+				tipsTextView.setText("正在刷新...");
 				lastUpdatedTextView.setVisibility(View.VISIBLE);
 				break;
 			case PULL_TO_REFRESH:
@@ -214,8 +214,8 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		// Touches are tracked only while the first visible item is 0.
-		if (atTop) {
+		// Touches are tracked only while the first visible item is 0; the end of a gesture always is.
+		if (atTop || ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
 			switch (ev.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					if (!touchStarted) {
@@ -282,11 +282,12 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
 						}
 					}
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
-					// Lifting from PULL collapses the header. Lifting from RELEASE starts
-					// refreshing and notifies the listener once.
+					// Lifting from PULL, or a cancel, collapses the header. Lifting from RELEASE
+					// starts refreshing and notifies the listener once.
 					if (!(state == REFRESHING || state == LOADING)) {
-						if (state == PULL_TO_REFRESH) {
+						if (state == PULL_TO_REFRESH || ev.getAction() == MotionEvent.ACTION_CANCEL) {
 							state = NONE_PULL_REFRESH;
 							updateHeaderState();
 						}

@@ -62,6 +62,11 @@ public class SettingsTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    /** Whether the stand-in server logged this request, with its scheme. */
+    private static boolean served(String request) throws Exception {
+        return Files.readAllLines(new File("target/stub-server.log").toPath()).contains(request);
+    }
+
     @Test
     public void settingsRowsOpenTheirScreensAndExitClosesEveryScreen() {
         SettingsActivity settings = openSettings();
@@ -79,7 +84,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void feedbackIsPostedWithTheDefaultsForEmptyFields() {
+    public void feedbackIsPostedWithTheDefaultsForEmptyFields() throws Exception {
         SubmitFeedbackActivity feedback = Robolectric.buildActivity(SubmitFeedbackActivity.class).setup().get();
         ((TextView) feedback.findViewById(R.id.qq)).setText("12345");
         ((TextView) feedback.findViewById(R.id.feedback)).setText("天气很准");
@@ -87,6 +92,7 @@ public class SettingsTest {
         Ui.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("请的反馈已经收到"));
         assertTrue(ShadowLog.getLogsForTag("xiaowei").stream().anyMatch(log -> log.msg.equals(
                 "qq=12345&email=feedback%40mail.example&mobile=13800000000&feedback=%E5%A4%A9%E6%B0%94%E5%BE%88%E5%87%86")));
+        assertTrue(served("POST https://www.homeapp.example/android/message/feedback.php"));
     }
 
     @Test
@@ -110,6 +116,7 @@ public class SettingsTest {
         AlertDialog install = dialogSaying("是否安装新的应用?");
         File apk = new File(Environment.getExternalStorageDirectory(), "XiaoWeiHome.apk");
         assertTrue(new String(Files.readAllBytes(apk.toPath()), "UTF-8").startsWith("XiaoWeiHome 1.1"));
+        assertTrue(served("GET https://updates.example/android/XiaoWeiHome.apk"));
         install.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         Intent view = shadowOf(settings).getNextStartedActivity();

@@ -23,12 +23,14 @@ import com.quavano.xiaoweihome.activity.ChooseAreaActivity;
 import com.quavano.xiaoweihome.activity.MainActivity;
 import com.quavano.xiaoweihome.activity.SettingsActivity;
 import com.quavano.xiaoweihome.model.ArticleItem;
+import com.quavano.xiaoweihome.widget.LoadListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +95,28 @@ public class ArticlesTest {
         touch(list, MotionEvent.ACTION_MOVE, 30);
         touch(list, MotionEvent.ACTION_UP, 30);
         assertEquals(hidden, header.getPaddingTop());
+
+        // A gesture that leaves the top before the finger lifts gives the next pull no stale start.
+        LoadListView pull = (LoadListView) list;
+        touch(list, MotionEvent.ACTION_DOWN, 0);
+        pull.onScroll(list, 2, 3, 5);
+        touch(list, MotionEvent.ACTION_UP, 0);
+        pull.onScroll(list, 0, 5, 5);
+        touch(list, MotionEvent.ACTION_DOWN, 1000);
+        touch(list, MotionEvent.ACTION_MOVE, 1030);
+        touch(list, MotionEvent.ACTION_MOVE, 1030);
+        touch(list, MotionEvent.ACTION_UP, 1030);
+        assertEquals(hidden, header.getPaddingTop());
+        assertEquals(0, reloads[0]);
+    }
+
+    @Test
+    public void articlesArrivingAfterTheScreenClosedAreDropped() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        ArticleTitleFragment fragment = (ArticleTitleFragment) screen.get().getFragmentManager().findFragmentById(R.id.article_title_fragment);
+        openList(screen.get());
+        screen.pause().stop().destroy();
+        new ArticleLoadCallback(fragment).onSuccess("<articles><article><title>A</title><url>http://a.example/1</url></article></articles>");
         assertEquals(0, reloads[0]);
     }
 
