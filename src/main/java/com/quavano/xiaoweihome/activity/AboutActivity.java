@@ -52,7 +52,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener
 		// The findViewById lookups below depend on this layout being set first.
 		setContentView(R.layout.about_layout);
 		
-		f().b();
+		getActionBar().hide();
 		
 		// The title bar in the about layout.
 		titleLeftTextButton = (Button) findViewById(R.id.title_left_text);

@@ -26,7 +26,7 @@ public class ArticleContentActivity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.article_content);
-		f().b();
+		getActionBar().hide();
 		String title = getIntent().getStringExtra("title");
 		String detailUrl = getIntent().getStringExtra("content");
 		ArticleContentFragment articleContentFragment = (ArticleContentFragment) getFragmentManager().findFragmentById(R.id.article_content_fragment);

@@ -1,9 +1,9 @@
 package com.quavano.xiaoweihome.activity;
 
+import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.a.u;
 
-public class BaseActivity extends u {
+public class BaseActivity extends Activity {
 
     /**
      * On Create

@@ -185,7 +185,7 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
 		else
 		{
 			setContentView(R.layout.choose_area);
-			f().b();
+			getActionBar().hide();
 			
 			titleLeftTextButton = (Button) findViewById(R.id.title_left_text);
 			titleLeftTextButton.setVisibility(View.GONE);

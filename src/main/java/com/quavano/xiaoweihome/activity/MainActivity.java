@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 		Logger.verbose("xiaowei", Integer.toString(AppInfo.getVersionCode(this)));
 		Logger.verbose("xiaowei", AppInfo.getVersionName(this));
 		
-		f().b();
+		getActionBar().hide();
 		
 		// To set the title of main layout.
 		titleLeftTextButton = (Button) findViewById(R.id.title_left_text);

@@ -66,7 +66,7 @@ public class MoreFunctionActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more_function_layout);
 		
-		f().b();
+		getActionBar().hide();
 		
 		// To create and load items.
 		functionsList = (ListView) findViewById(R.id.functions_list);

@@ -155,7 +155,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.settings);
 
 
-        f().b();
+        getActionBar().hide();
 
         settingsList = (ListView) findViewById(R.id.settings_list);
 

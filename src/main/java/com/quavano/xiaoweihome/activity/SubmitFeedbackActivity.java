@@ -76,7 +76,7 @@ public class SubmitFeedbackActivity extends BaseActivity implements View.OnClick
 
         // view
         setContentView(R.layout.submit_feedback_layout);
-        f().b();
+        getActionBar().hide();
 
         /**
          * qq

@@ -146,7 +146,6 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.weather_layout);
-        f().b();
         weatherInfoLayout = (LinearLayout) findViewById(R.id.weather_info_layout);
         /**
          * 发布时间

@@ -1,12 +1,12 @@
 package com.quavano.xiaoweihome.util;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v7.a.t;
 
 import java.io.File;
 
@@ -49,12 +49,12 @@ public class AppUpdater {
     public void showUpToDate() {
         AppInfo.getVersionCode(activity);
         String versionName = AppInfo.getVersionName(activity);
-        t builder = new t(activity);
-        builder.a("软件更新");
-        builder.a(true);
-        builder.b("当前版本：" + versionName + "已经是最新版本。");
-        builder.a("确定", new UpToDateListener(this));
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("软件更新");
+        builder.setCancelable(true);
+        builder.setMessage("当前版本：" + versionName + "已经是最新版本。");
+        builder.setPositiveButton("确定", new UpToDateListener(this));
+        builder.show();
     }
 
     public void checkVersion(final int updateAvailableWhat, final int upToDateWhat) {
@@ -71,12 +71,12 @@ public class AppUpdater {
         String versionName = AppInfo.getVersionName(activity);
         String updateVersionName = remoteVersionName;
 
-        t builder = new t(activity);
-        builder.a("软件更新");
-        builder.a(false);
-        builder.b("当前版本：" + versionName + "发现新版本：" + updateVersionName);
-        builder.a("更新", new ConfirmUpdateListener(this));
-        builder.b("暂不更新", new LaterUpdateListener(this));
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("软件更新");
+        builder.setCancelable(false);
+        builder.setMessage("当前版本：" + versionName + "发现新版本：" + updateVersionName);
+        builder.setPositiveButton("更新", new ConfirmUpdateListener(this));
+        builder.setNegativeButton("暂不更新", new LaterUpdateListener(this));
+        builder.show();
     }
 }

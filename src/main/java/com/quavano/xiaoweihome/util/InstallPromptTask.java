@@ -1,6 +1,6 @@
 package com.quavano.xiaoweihome.util;
 
-import android.support.v7.a.t;
+import android.app.AlertDialog;
 
 class InstallPromptTask implements Runnable {
 
@@ -13,12 +13,12 @@ class InstallPromptTask implements Runnable {
     @Override
     public void run() {
         updater.progressDialog.cancel();
-        t builder = new t(updater.activity);
-        builder.a("下载完成");
-        builder.a(false);
-        builder.b("是否安装新的应用?");
-        builder.a("确定", new InstallConfirmListener(this));
-        builder.b("取消", new InstallCancelListener(this));
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(updater.activity);
+        builder.setTitle("下载完成");
+        builder.setCancelable(false);
+        builder.setMessage("是否安装新的应用?");
+        builder.setPositiveButton("确定", new InstallConfirmListener(this));
+        builder.setNegativeButton("取消", new InstallCancelListener(this));
+        builder.show();
     }
 }
