@@ -67,7 +67,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     private Handler handler = new SettingsHandler(this);
 
-    AppUpdater syncHelper;
+    AppUpdater updater;
 
     /**
      * 初始化菜单
@@ -124,12 +124,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
             // submit feedback ====== 提交反馈
             case 4:
-                SubmitFeedbackActivity.start2(view.getContext());
+                SubmitFeedbackActivity.start(view.getContext());
                 break;
 
             // check version ====== 检查更新
             case 0:
-                syncHelper.checkVersion(2, 1);
+                updater.checkVersion(2, 1);
                 break;
 
             // about ====== 关于
@@ -178,7 +178,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         functionsList.setOnItemClickListener(new FunctionItemClickListener(this));
 
 
-        syncHelper = new AppUpdater(handler, this);
+        updater = new AppUpdater(handler, this);
 
         titleLeftTextButton = (Button) findViewById(R.id.title_left_text);
         titleLeftTextButton.setVisibility(View.GONE);

@@ -25,11 +25,11 @@ class SettingsHandler extends Handler {
     public void handleMessage(Message m) {
         switch (m.what) {
             case 1:
-                activity.syncHelper.showUpToDate();
+                activity.updater.showUpToDate();
                 break;
 
             case 2:
-                activity.syncHelper.promptUpdate();
+                activity.updater.promptUpdate();
                 break;
 
             default:

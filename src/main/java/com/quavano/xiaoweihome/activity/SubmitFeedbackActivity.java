@@ -11,7 +11,7 @@ import com.quavano.xiaoweihome.R;
 
 public class SubmitFeedbackActivity extends BaseActivity implements View.OnClickListener {
 
-    static public void start2(Context context) {
+    static public void start(Context context) {
         Intent intent = new Intent(context, SubmitFeedbackActivity.class);
         context.startActivity(intent);
     }

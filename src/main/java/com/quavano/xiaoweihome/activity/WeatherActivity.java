@@ -98,16 +98,16 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
     private TextView titleText = null;
 
     private void queryByCityId(String cityId) {
-        String cityCode = "https://api.heweather.com/x3/weather?cityid=" + cityId + "&key=YOUR_API_KEY";
-        queryWeather(cityCode);
+        String address = "https://api.heweather.com/x3/weather?cityid=" + cityId + "&key=YOUR_API_KEY";
+        queryWeather(address);
     }
 
     /**
      * 查询天气代号所对应的天气
      */
-    private void queryWeather(String cityCode) {
-        Logger.verbose("xiaowei", cityCode +" query ");
-        HttpUtil.get(cityCode, new WeatherCallback(this));
+    private void queryWeather(String address) {
+        Logger.verbose("xiaowei", address +" query ");
+        HttpUtil.get(address, new WeatherCallback(this));
     }
 
     final void showWeather() {
@@ -221,12 +221,12 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
         titleText = (TextView) findViewById(R.id.title_text);
         titleText.setText(getResources().getString(R.string.app_menu_weather));
 
-        String countyCode = getIntent().getStringExtra("area_id");
-        if (!TextUtils.isEmpty(countyCode)) {
+        String areaId = getIntent().getStringExtra("area_id");
+        if (!TextUtils.isEmpty(areaId)) {
             // sync
             publishText.setText("同步中...");
             weatherInfoLayout.setVisibility(View.INVISIBLE);
-            queryByCityId(countyCode);
+            queryByCityId(areaId);
         } else {
             // show
             showWeather();

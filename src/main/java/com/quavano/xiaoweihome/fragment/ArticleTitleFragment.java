@@ -109,7 +109,7 @@ public class ArticleTitleFragment extends Fragment implements AdapterView.OnItem
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.article_title_fragment, container, false);
 		listView = (LoadListView) view.findViewById(R.id.article_title_list_view);
-		listView.setonRefreshListener(new ArticleRefreshListener(this));
+		listView.setOnRefreshListener(new ArticleRefreshListener(this));
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		return view;

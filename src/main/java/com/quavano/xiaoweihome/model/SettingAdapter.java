@@ -23,7 +23,7 @@ public class SettingAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        MenuItem ai = (MenuItem) getItem(position);
+        MenuItem item = (MenuItem) getItem(position);
         View view;
         SettingViewHolder holder;
         if (convertView == null) {
@@ -35,7 +35,7 @@ public class SettingAdapter extends ArrayAdapter {
             view = convertView;
             holder = (SettingViewHolder) view.getTag();
         }
-        holder.nameView.setText(ai.getName());
+        holder.nameView.setText(item.getName());
         return view;
     }
 }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 class LaterUpdateListener implements android.content.DialogInterface.OnClickListener {
 
 
-    final AppUpdater manager;
+    final AppUpdater updater;
 
-    LaterUpdateListener(AppUpdater manager){
-        this.manager = manager;
+    LaterUpdateListener(AppUpdater updater){
+        this.updater = updater;
     }
 
     @Override

@@ -313,7 +313,7 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
 		super.setAdapter(adapter);
 	}
 
-	public void setonRefreshListener(RefreshListener refreshListener) {
+	public void setOnRefreshListener(RefreshListener refreshListener) {
 		this.refreshListener = refreshListener;
 		// atTop is set so a pull works before the first onScroll callback.
 		atTop = true;
