@@ -30,8 +30,7 @@ class AreaQueryCallback implements HttpCallback {
     @Override
     public void onSuccess(String response) {
 
-        boolean result = false;
-        result = AppInfo.parseAndSaveAreas(activity.database, response);
+        boolean result = AppInfo.parseAndSaveAreas(activity.database, response);
 
         if (result) {
             // 通过runOnUiThread()方法回到主线程处理逻辑

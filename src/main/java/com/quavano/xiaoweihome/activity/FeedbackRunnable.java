@@ -88,8 +88,7 @@ class FeedbackRunnable implements Runnable {
             // 设置请求Header，用于标识流的格式
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 
-            String lenght = String.valueOf((content.getBytes()).length);
-            connection.setRequestProperty("Content-Length", lenght);
+            connection.setRequestProperty("Content-Length", String.valueOf(content.getBytes().length));
 
             // connection
             connection.connect();

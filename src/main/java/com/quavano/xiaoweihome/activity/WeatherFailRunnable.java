@@ -1,7 +1,5 @@
 package com.quavano.xiaoweihome.activity;
 
-import android.preference.PreferenceManager;
-
 /**
  * Weather Fail Runnable
  */
@@ -20,7 +18,6 @@ class WeatherFailRunnable implements Runnable {
 
     @Override
     public void run() {
-        PreferenceManager.getDefaultSharedPreferences(callback.activity);
         callback.activity.publishText.setText("同步失败");
     }
 }

@@ -47,7 +47,6 @@ public class AppUpdater {
 
 
     public void showUpToDate() {
-        AppInfo.getVersionCode(activity);
         String versionName = AppInfo.getVersionName(activity);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("软件更新");
@@ -67,14 +66,12 @@ public class AppUpdater {
     }
 
     public void promptUpdate() {
-        AppInfo.getVersionCode(activity);
         String versionName = AppInfo.getVersionName(activity);
-        String updateVersionName = remoteVersionName;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("软件更新");
         builder.setCancelable(false);
-        builder.setMessage("当前版本：" + versionName + "发现新版本：" + updateVersionName);
+        builder.setMessage("当前版本：" + versionName + "发现新版本：" + remoteVersionName);
         builder.setPositiveButton("更新", new ConfirmUpdateListener(this));
         builder.setNegativeButton("暂不更新", new LaterUpdateListener(this));
         builder.show();
