@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.quavano.xiaoweihome.R;
+import com.quavano.xiaoweihome.util.AppInfo;
 
 public class AboutActivity extends BaseActivity implements View.OnClickListener
 {
@@ -68,7 +69,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener
 		// for it, so it does nothing even if shown.
 		titleRightButton.setText("");
 		titleRightButton.setOnClickListener(this);
-		titleRightButton.setVisibility(View.INVISIBLE);;
+		titleRightButton.setVisibility(View.INVISIBLE);
 		
 		titleText = (TextView) findViewById(R.id.title_text);
 		titleText.setText(getResources().getString(R.string.app_about));
@@ -81,6 +82,6 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener
 		
 		// This textView is used to display the current version of xiaoweiHome.
 		versionText = (TextView) findViewById(R.id.version);
-		versionText.setText(com.quavano.xiaoweihome.util.AppInfo.getVersionName(this));
+		versionText.setText(AppInfo.getVersionName(this));
 	}
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.quavano.xiaoweihome.R;
 import com.quavano.xiaoweihome.db.AreaDatabase;
+import com.quavano.xiaoweihome.model.AreaInfo;
 import com.quavano.xiaoweihome.util.HttpUtil;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
 	private boolean fromWeather;
 	
 	List areas;
-	com.quavano.xiaoweihome.model.AreaInfo selectedArea;
+	AreaInfo selectedArea;
 	
 	private Button titleLeftTextButton;
 	private Button titleLeftImageButton;
@@ -61,7 +62,7 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
 		{
 			items.clear();
 			// The cast is unchecked because areas is a raw List.
-			for (com.quavano.xiaoweihome.model.AreaInfo area : (List<com.quavano.xiaoweihome.model.AreaInfo>) areas)
+			for (AreaInfo area : (List<AreaInfo>) areas)
 			{
 				items.add(area.getProvinceName());
 			}
@@ -85,7 +86,7 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
 		if (areas.size() > 0)
 		{
 			items.clear();
-			for (com.quavano.xiaoweihome.model.AreaInfo area : (List<com.quavano.xiaoweihome.model.AreaInfo>) areas)
+			for (AreaInfo area : (List<AreaInfo>) areas)
 			{
 				items.add(area.getCityName());
 			}
@@ -197,7 +198,7 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
 			titleRightButton = (Button) findViewById(R.id.title_right);
 			titleRightButton.setText("");
 			titleRightButton.setOnClickListener(this);
-			titleRightButton.setVisibility(View.INVISIBLE);;
+			titleRightButton.setVisibility(View.INVISIBLE);
 			
 			titleText = (TextView) findViewById(R.id.title_text);
 			

@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavano.xiaoweihome.R;
+import com.quavano.xiaoweihome.model.MenuItem;
+import com.quavano.xiaoweihome.model.SettingAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,8 +19,8 @@ import java.util.List;
 public class MoreFunctionActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener
 {
 	private ListView functionsList;
-	private List<com.quavano.xiaoweihome.model.MenuItem> functions = new ArrayList<com.quavano.xiaoweihome.model.MenuItem>();
-	private com.quavano.xiaoweihome.model.SettingAdapter adapter;
+	private List<MenuItem> functions = new ArrayList<MenuItem>();
+	private SettingAdapter adapter;
 	
 	private Button titleLeftTextButton;
 	private Button titleLeftImageButton;
@@ -37,7 +39,7 @@ public class MoreFunctionActivity extends BaseActivity implements View.OnClickLi
 	{
 		// Id 10 must match the case in onItemClick that opens the area chooser. Change both
 		// together.
-		com.quavano.xiaoweihome.model.MenuItem item = new com.quavano.xiaoweihome.model.MenuItem("天气预报", 10);
+		MenuItem item = new MenuItem("天气预报", 10);
 		// Each call appends, so calling it twice would list the item twice.
 		functions.add(item);
 				
@@ -74,7 +76,7 @@ public class MoreFunctionActivity extends BaseActivity implements View.OnClickLi
 		// need adapter.notifyDataSetChanged.
 		loadFunctions();
 		// Rows reuse the settings_item layout.
-		adapter = new com.quavano.xiaoweihome.model.SettingAdapter(this, R.layout.settings_item, functions);
+		adapter = new SettingAdapter(this, R.layout.settings_item, functions);
 		functionsList.setAdapter(adapter);
 		functionsList.setOnItemClickListener(this);
 		
@@ -89,7 +91,7 @@ public class MoreFunctionActivity extends BaseActivity implements View.OnClickLi
 		titleRightButton = (Button) findViewById(R.id.title_right);
 		titleRightButton.setText("");
 		titleRightButton.setOnClickListener(this);
-		titleRightButton.setVisibility(View.INVISIBLE);;
+		titleRightButton.setVisibility(View.INVISIBLE);
 		
 		titleText = (TextView) findViewById(R.id.title_text);
 		titleText.setText(getResources().getString(R.string.app_more_function));

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.quavano.xiaoweihome.model.AreaInfo;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,9 +45,9 @@ public class AreaDatabase
 	}
 	
 	// To load one area per province from database,then create the List<> as return.
-	public List<com.quavano.xiaoweihome.model.AreaInfo> loadAllAreas()
+	public List<AreaInfo> loadAllAreas()
 	{
-		List<com.quavano.xiaoweihome.model.AreaInfo> list =  new ArrayList<com.quavano.xiaoweihome.model.AreaInfo>();
+		List<AreaInfo> list =  new ArrayList<AreaInfo>();
 		// Grouping by province_name gives one row per province. area_id and city_name come from
 		// one row of that group, not from a chosen city.
 		Cursor cursor = database.query(TABLE_NAME, null, null, null, "province_name", null, null);
@@ -55,7 +57,7 @@ public class AreaDatabase
 		{
 			do
 			{
-				com.quavano.xiaoweihome.model.AreaInfo temp = new com.quavano.xiaoweihome.model.AreaInfo();
+				AreaInfo temp = new AreaInfo();
 				temp.setAreaId(cursor.getString(cursor.getColumnIndex("area_id")));
 				temp.setCityName(cursor.getString(cursor.getColumnIndex( "city_name")));
 				temp.setProvinceName(cursor.getString(cursor.getColumnIndex("province_name")));
@@ -67,16 +69,16 @@ public class AreaDatabase
 	}
 	
 	// To load all citys' information from database according to province name.
-	public List<com.quavano.xiaoweihome.model.AreaInfo> loadAreasByProvince(String provinceName)
+	public List<AreaInfo> loadAreasByProvince(String provinceName)
 	{
-		List<com.quavano.xiaoweihome.model.AreaInfo> list =  new ArrayList<com.quavano.xiaoweihome.model.AreaInfo>();
+		List<AreaInfo> list =  new ArrayList<AreaInfo>();
 		// The province name is bound as an argument, so quotes in it need no escaping.
 		Cursor cursor = database.query(TABLE_NAME, null, "province_name = ?",  new String[]{provinceName}, null, null, null);
 		if (cursor.moveToFirst())
 		{
 			do
 			{
-				com.quavano.xiaoweihome.model.AreaInfo temp = new com.quavano.xiaoweihome.model.AreaInfo();
+				AreaInfo temp = new AreaInfo();
 				temp.setAreaId(cursor.getString(cursor.getColumnIndex("area_id")));
 				temp.setCityName(cursor.getString(cursor.getColumnIndex( "city_name")));
 				temp.setProvinceName(cursor.getString(cursor.getColumnIndex("province_name")));
@@ -88,7 +90,7 @@ public class AreaDatabase
 	}
 	
 	// To receive an AreaInfo object,and write it into database.
-	public void saveArea(com.quavano.xiaoweihome.model.AreaInfo area)
+	public void saveArea(AreaInfo area)
 	{
 		// A null area is skipped silently.
 		if (area != null)

@@ -17,7 +17,7 @@ import com.quavano.xiaoweihome.activity.SettingsActivity;
 import com.quavano.xiaoweihome.util.Logger;
 import com.quavano.xiaoweihome.fragment.ArticleTitleFragment;
 
-public class TitleLayout extends LinearLayout implements android.view.View.OnClickListener {
+public class TitleLayout extends LinearLayout implements View.OnClickListener {
 	private Button rightButton;
 	private PopupWindow popupMenu;
 

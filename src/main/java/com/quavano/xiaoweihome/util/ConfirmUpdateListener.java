@@ -3,7 +3,7 @@ package com.quavano.xiaoweihome.util;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
-class ConfirmUpdateListener implements android.content.DialogInterface.OnClickListener {
+class ConfirmUpdateListener implements DialogInterface.OnClickListener {
 
 
     final AppUpdater updater;

@@ -2,7 +2,7 @@ package com.quavano.xiaoweihome.util;
 
 import android.content.DialogInterface;
 
-class InstallCancelListener implements android.content.DialogInterface.OnClickListener {
+class InstallCancelListener implements DialogInterface.OnClickListener {
 
     final InstallPromptTask task;
 

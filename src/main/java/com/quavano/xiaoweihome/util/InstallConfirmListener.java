@@ -2,7 +2,7 @@ package com.quavano.xiaoweihome.util;
 
 import android.content.DialogInterface;
 
-class InstallConfirmListener implements android.content.DialogInterface.OnClickListener {
+class InstallConfirmListener implements DialogInterface.OnClickListener {
 
     final InstallPromptTask task;
 

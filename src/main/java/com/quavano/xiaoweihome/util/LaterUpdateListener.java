@@ -2,7 +2,7 @@ package com.quavano.xiaoweihome.util;
 
 import android.content.DialogInterface;
 
-class LaterUpdateListener implements android.content.DialogInterface.OnClickListener {
+class LaterUpdateListener implements DialogInterface.OnClickListener {
 
 
     final AppUpdater updater;

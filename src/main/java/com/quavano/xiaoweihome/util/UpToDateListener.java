@@ -2,7 +2,7 @@ package com.quavano.xiaoweihome.util;
 
 import android.content.DialogInterface;
 
-class UpToDateListener implements android.content.DialogInterface.OnClickListener {
+class UpToDateListener implements DialogInterface.OnClickListener {
 
 
     final AppUpdater updater;
