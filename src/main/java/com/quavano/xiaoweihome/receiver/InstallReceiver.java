@@ -15,7 +15,7 @@ public class InstallReceiver extends BroadcastReceiver {
         // Any broadcast deletes XiaoWeiHome.apk from the external storage root; if the file is
         // absent nothing happens.
         File file = new File(Environment.getExternalStorageDirectory(), "XiaoWeiHome.apk");
-        Logger.i("xiaowei", "file name = " + file);
+        Logger.info("xiaowei", "file name = " + file);
         if(file.exists()){
             file.delete();
         }

@@ -22,7 +22,7 @@ public class Logger {
         Log.e(tag, msg);
     }
 
-    public static void i(String tag, String msg) {
+    public static void info(String tag, String msg) {
         Log.i(tag, msg);
     }
 
